@@ -79,6 +79,7 @@ public class Menus_ContentProvider extends ContentProvider {
         int v = cursor.getCount();
         if(v > 0){
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+            db.execSQL(CREATE_DB_TABLE);
         }
         // db.insert returns -1 on failure, which falls through to the SQLException. On success,
         // observers of the new row's URI are notified.

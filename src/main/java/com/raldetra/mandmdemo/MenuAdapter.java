@@ -100,6 +100,8 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
         // cut with an ellipsis at the end.
         if (mMenuModel.getLabel() == null) {
             holder.menuLabel.setVisibility(View.GONE);
+            // a recycled row may have been set to a single line
+            holder.menuText.setSingleLine(false);
             holder.menuText.setMaxLines(2);
         } else {
             // a recycled row may have hidden the label

@@ -51,7 +51,7 @@ public class Menus_ContentProvider extends ContentProvider {
      * Raising this runs onUpgrade, which drops and recreates the table and loses every row.
      */
     static final int DATABASE_VERSION = 1;
-    static final int uriCode = 1;
+    static final int uriCode = SEARCH_MENU;
 
     static {
         // The search-suggest path maps to SUGGESTIONS_MENU, "MenuList" to SEARCH_MENU, and
@@ -77,6 +77,7 @@ public class Menus_ContentProvider extends ContentProvider {
         SQLiteDatabase db = this.db;
         Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
         int v = cursor.getCount();
+        cursor.close();
         if(v > 0){
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             db.execSQL(CREATE_DB_TABLE);
@@ -160,9 +161,9 @@ public class Menus_ContentProvider extends ContentProvider {
     }
 
     /**
-     * Matches rows whose text contains constraint anywhere, so "ice" matches "Office". SQLite's
-     * LIKE ignores ASCII case, and % or _ in the constraint act as wildcards. A null constraint
-     * becomes the literal "%null%".
+     * Matches rows whose text contains selectionArgs[0], or constraint when no arguments are given,
+     * anywhere, so "ice" matches "Office". SQLite's LIKE ignores ASCII case, and % or _ in the text
+     * act as wildcards. A null constraint becomes the literal "%null%".
      */
     public Cursor getMenus(String constraint,
                            String[] selectionArgs) {
@@ -173,11 +174,11 @@ public class Menus_ContentProvider extends ContentProvider {
         qb.setTables(TABLE_NAME);
 
         // the search text is bound as an argument, not spliced into the SQL
-        Cursor c = db.query(
-                TABLE_NAME,
+        Cursor c = qb.query(
+                db,
                 null,
                 text  + " LIKE ?",
-                new String[]{"%" + constraint + "%"},
+                new String[]{selectionArgs != null ? selectionArgs[0] : "%" + constraint + "%"},
                 null,
                 null,
                 null
@@ -206,10 +207,15 @@ public class Menus_ContentProvider extends ContentProvider {
     private static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
-            // Rebuilt by every helper instance. It aliases text as suggest_text_1 and _id as
-            // suggest_intent_data_id, the column names the search suggestion system reads.
+            // Rebuilt by every helper instance. It keeps the table's columns and aliases text as
+            // suggest_text_1 and _id as suggest_intent_data_id, the column names the search
+            // suggestion system reads.
             menu_hashmap = new HashMap<String, String>();
             menu_hashmap.put(id, id + " as _id");
+            menu_hashmap.put(text, text);
+            menu_hashmap.put(parentid, parentid);
+            menu_hashmap.put(sortorder, sortorder);
+            menu_hashmap.put(target, target);
             menu_hashmap.put("suggest_text_1", text + " as suggest_text_1");
             menu_hashmap.put("suggest_intent_data_id", id + " as suggest_intent_data_id");
         }

@@ -2,6 +2,7 @@ package com.raldetra.mandmdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.ContentResolver;
@@ -56,6 +57,11 @@ public class Menus_ContentProviderTest {
         assertEquals("", texts(Menus_ContentProvider.CONTENT_URI, "tea"));
         assertEquals("Office;", texts(SUGGEST, "offi"));
         assertEquals("", texts(SUGGEST, "tea"));
+        // The search box sends its text as the argument of the suggestion selection.
+        Cursor suggestions = resolver.query(SUGGEST, null, " ?", new String[]{"OFFI"}, null);
+        assertTrue(suggestions.moveToFirst());
+        assertEquals("Office", suggestions.getString(suggestions.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        suggestions.close();
     }
 
     @Test
@@ -67,16 +73,16 @@ public class Menus_ContentProviderTest {
     }
 
     @Test
-    public void updateChangesTheMatchingRowsThroughItsUriOnly() {
+    public void updateChangesTheMatchingRowsThroughTheMenuListUriOnly() {
         insert(3, "Old");
         ContentValues values = new ContentValues();
         values.put(Menus_ContentProvider.text, "New");
 
-        assertEquals(1, resolver.update(SUGGEST, values, "_id = ?", new String[]{"3"}));
+        assertEquals(1, resolver.update(Menus_ContentProvider.CONTENT_URI, values, "_id = ?", new String[]{"3"}));
         assertEquals("New;", texts(Menus_ContentProvider.CONTENT_URI, ""));
         try {
-            resolver.update(Menus_ContentProvider.CONTENT_URI, values, null, null);
-            throw new AssertionError("update through MenuList was taken");
+            resolver.update(SUGGEST, values, null, null);
+            throw new AssertionError("update through the suggestion URI was taken");
         } catch (IllegalArgumentException expected) {
         }
     }

@@ -72,11 +72,11 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
             convertView = inflater.inflate(resource, parent, false);
 
             holder = new ViewHolder();
-            holder.menuText = (TextView) convertView
+            holder.menuText = convertView
                     .findViewById(R.id.menuText);
-            holder.menuLabel = (TextView) convertView
+            holder.menuLabel = convertView
                     .findViewById(R.id.menuLabel);
-            holder.Menu_Icon = (ImageView) convertView
+            holder.Menu_Icon = convertView
                     .findViewById(R.id.menu_icons);
 
             // The tag must be a ViewHolder, because the else branch casts it back when the row is

@@ -74,11 +74,10 @@ public class Menus_ContentProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         long rowID;
 
-        SQLiteDatabase db = this.db;
         Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
-        int v = cursor.getCount();
+        int rowCount = cursor.getCount();
         cursor.close();
-        if(v > 0){
+        if(rowCount > 0){
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             db.execSQL(CREATE_DB_TABLE);
         }
@@ -111,9 +110,6 @@ public class Menus_ContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection,
                         String selection, String[] selectionArgs, String sortOrder) {
-
-        SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
-        sqLiteQueryBuilder.setTables(TABLE_NAME);
 
         Cursor c = null;
         // Search and suggestions share getMenus. projection and sortOrder are not applied on any
@@ -174,7 +170,7 @@ public class Menus_ContentProvider extends ContentProvider {
         qb.setTables(TABLE_NAME);
 
         // the search text is bound as an argument, not spliced into the SQL
-        Cursor c = qb.query(
+        return qb.query(
                 db,
                 null,
                 text  + " LIKE ?",
@@ -184,7 +180,6 @@ public class Menus_ContentProvider extends ContentProvider {
                 null
 
         );
-        return c;
     }
 
 
@@ -197,11 +192,9 @@ public class Menus_ContentProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables(TABLE_NAME);
 
-        Cursor cursor = qb.query(dbHelper.getReadableDatabase(),
+        return qb.query(dbHelper.getReadableDatabase(),
                 new String[]{id, text, parentid, target, sortorder}, id + " = ?",
                 new String[]{Id}, null, null, null, "1");
-
-        return cursor;
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
